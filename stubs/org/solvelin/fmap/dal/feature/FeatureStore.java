@@ -1,0 +1,5 @@
+// Stand-in for the data-access library.
+package org.solvelin.fmap.dal.feature;
+
+public interface FeatureStore {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the tools library.
+package org.solvelin.tools.service.spi;
+
+public interface ProviderManager {
+}
