@@ -1,0 +1,6 @@
+package org.solvelin.chart;
+
+public interface ChartServiceManager {
+
+	ChartManager getChartManager();
+}

@@ -1,0 +1,4 @@
+package org.solvelin.chart.axis;
+
+public interface CategoryAxis extends ChartAxis {
+}

@@ -1,0 +1,8 @@
+package org.solvelin.chart.renderer;
+
+import org.jfree.chart.renderer.AbstractRenderer;
+
+public interface ChartRenderer {
+
+	AbstractRenderer getRenderer();
+}

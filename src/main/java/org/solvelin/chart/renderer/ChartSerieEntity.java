@@ -1,0 +1,4 @@
+package org.solvelin.chart.renderer;
+
+public interface ChartSerieEntity {
+}
