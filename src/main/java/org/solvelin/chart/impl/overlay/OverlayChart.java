@@ -428,7 +428,7 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 			
 			}
 			else
-				g.drawString(getGroupedChartsProperties().getNoChartMessageText() ,(int) r.getCenterX() - 100, (int) r.getCenterY());
+				g.drawString(getGroupedChartsProperties().getNoDataMessageText() ,(int) r.getCenterX() - 100, (int) r.getCenterY());
 		}
 	}
 
@@ -440,7 +440,7 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 		ChartProperties cs_props = cs.getChartProperties();
 		ChartProperties props = this.getChartProperties();
 		
-		cs_props.setHasLegendManualConf(props.getHasLegendDefaultConf());
+		cs_props.setHasLegendDefaultConf(props.getHasLegendDefaultConf());
 		cs_props.setHasLegendCoordinates(props.getHasLegendCoordinates());
 		
 		cs_props.setLegendOrientation(props.getLegendOrientation());
