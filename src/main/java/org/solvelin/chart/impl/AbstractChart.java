@@ -36,8 +36,7 @@ import org.solvelin.tools.persistence.exception.PersistenceException;
 import org.solvelin.tools.util.Callable;
 
 /**
- * The base of the charts: a JFreeChart chart over a data set, with its axes, properties,
- * legend and observers.
+ * A JFreeChart chart over a data set, with its axes, properties, legend and observers.
  */
 public abstract class AbstractChart implements ChartService {
 
@@ -49,8 +48,8 @@ public abstract class AbstractChart implements ChartService {
 
 	private ChartProperties chartProperties = new ChartProperties();
 	private ChartDataSet chartDataSet = new ChartDataSet();
-	private ChartRenderingInfo chartRenderingInfo = new ChartRenderingInfo();
-	private ChartLegend chartLegend = new ChartLegend();
+	private final ChartRenderingInfo chartRenderingInfo = new ChartRenderingInfo();
+	private final ChartLegend chartLegend = new ChartLegend();
 	private boolean visible = true;
 	private final List<Observer> observers = new ArrayList<Observer>();
 
@@ -85,16 +84,8 @@ public abstract class AbstractChart implements ChartService {
 		return chartRenderingInfo;
 	}
 
-	public void setChartRenderingInfo(ChartRenderingInfo chartRenderingInfo) {
-		this.chartRenderingInfo = chartRenderingInfo;
-	}
-
 	public ChartLegend getChartLegend() {
 		return chartLegend;
-	}
-
-	public void setChartLegend(ChartLegend chartLegend) {
-		this.chartLegend = chartLegend;
 	}
 
 	public boolean isVisible() {
@@ -191,8 +182,7 @@ public abstract class AbstractChart implements ChartService {
 	}
 
 	/**
-	 * Puts the axes on the plot, the i-th at index i, and no others. The first goes as it is,
-	 * the others as copies, so that they stay with their own charts.
+	 * Puts the axes on the plot, and no others: the first as it is, the others as copies.
 	 */
 	private void putAxes(boolean domain, List<? extends ChartAxis> axes) {
 		Plot plot = getInternalChart().getPlot();
@@ -234,8 +224,7 @@ public abstract class AbstractChart implements ChartService {
 	}
 
 	/**
-	 * A mandatory chart draws whole into r; another draws only its plot's data, into exactly r.
-	 * The rendering info's plot area becomes the data area.
+	 * A mandatory chart draws whole; another draws only its plot's data, into exactly r.
 	 */
 	public void draw(Graphics2D g, Rectangle r) {
 		JFreeChart c = getInternalChart();
