@@ -267,8 +267,8 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 							else {
 								// An unshared range axis scales itself to its data and becomes one
 								// of the group's axes.
-								if(!cs.getRangeAxis().isEmpty())((ValueAxis) cs.getRangeAxis().get(0)).setAutoRange(true);
-								this.getRangeAxis().add(cs.getRangeAxis().get(0));
+								if(!cs.getRangeAxis().isEmpty()){((ValueAxis) cs.getRangeAxis().get(0)).setAutoRange(true);
+								this.getRangeAxis().add(cs.getRangeAxis().get(0));}
 							}
 						}
 						
@@ -793,7 +793,7 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 		try {
 			saveChartToPDF(chart, file, w, h);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 	}
@@ -827,10 +827,11 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 			
 			contentByte.addTemplate(template, 0, 0);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot export the chart to " + fileName, e);
+		} finally {
+			// The document is closed even when writing failed.
+			document.close();
 		}
-		// The document is closed even when writing failed.
-		document.close();
 		
 	}
 	

@@ -159,7 +159,9 @@ public class OverlayChartTest {
 		unlisted.getChartProperties().setIsLegendVisible(false);
 		OverlayChart group = group(bars, line, hidden, unlisted);
 		group.getChartProperties().setLegendPosition(RectangleEdge.RIGHT);
+		group.getChartProperties().setHasLegendDefaultConf(false);
 		draw(group);
+		assertFalse(bars.getChartProperties().getHasLegendDefaultConf());
 
 		LegendTitle legend = inner(bars).getLegend();
 		LegendItemCollection items = legend.getSources()[0].getLegendItems();
