@@ -188,8 +188,7 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 			 // r=(0,0,300,200) gives (50,50,250,150).
 			 customRec= new Rectangle(props.getMainChartXPosition(), props.getMainChartYPosition(), props.getMainChartWidth(), props.getMainChartHeight()); 
 			
-			Rectangle resultRec=(Rectangle)customRec.createIntersection(r);
-			r =	resultRec;
+			r = (Rectangle) customRec.createIntersection(r);
 		}
 		
 		//Background painting
@@ -247,19 +246,19 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 							// A range axis is merged only when the axis it shares is visible and
 							// was already collected from an earlier chart. Otherwise indexOf
 							// returns -1 and this chart adds no range axis.
-							if (!cs.getRangeAxis().isEmpty() && ((ChartAxis) cs.getRangeAxis().get(0)).isAxisShared() && ((ChartAxis) cs.getRangeAxis().get(0)).getSharedAxis().isVisible()) {
+							if (!cs.getRangeAxis().isEmpty() && cs.getRangeAxis().get(0).isAxisShared() && cs.getRangeAxis().get(0).getSharedAxis().isVisible()) {
 
-								int index = this.getRangeAxis().indexOf(((ChartAxis) cs.getRangeAxis().get(0)).getSharedAxis());
+								int index = this.getRangeAxis().indexOf(cs.getRangeAxis().get(0).getSharedAxis());
 								if (index != -1) {
-									ChartAxis chartAxis = combinarAxis((ChartAxis) this.getRangeAxis().get(index), (ChartAxis) cs.getRangeAxis().get(0));
+									ChartAxis chartAxis = combinarAxis(this.getRangeAxis().get(index), cs.getRangeAxis().get(0));
 									if (chartAxis instanceof ValueAxis) {
 										((ChartNumberAxis) this.getRangeAxis().get(index)).setAssociatedAxis(true);
 										this.getRangeAxis().set(index, this.getRangeAxis().get(index));
 										// The chart takes the merged range but hides its own axis,
 										// so only the collected axis draws the common scale.
 										cs.setRangeAxis((ValueAxis) chartAxis);
-										((ValueAxis) cs.getRangeAxis().get(0)).setRange(((ValueAxis) chartAxis).getMin(), ((ValueAxis) chartAxis).getMax());
-										((ValueAxis) cs.getRangeAxis().get(0)).setVisible(false);
+										cs.getRangeAxis().get(0).setRange(((ValueAxis) chartAxis).getMin(), ((ValueAxis) chartAxis).getMax());
+										cs.getRangeAxis().get(0).setVisible(false);
 									}
 								}
 								
@@ -267,22 +266,22 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 							else {
 								// An unshared range axis scales itself to its data and becomes one
 								// of the group's axes.
-								if(!cs.getRangeAxis().isEmpty()){((ValueAxis) cs.getRangeAxis().get(0)).setAutoRange(true);
+								if(!cs.getRangeAxis().isEmpty()){cs.getRangeAxis().get(0).setAutoRange(true);
 								this.getRangeAxis().add(cs.getRangeAxis().get(0));}
 							}
 						}
 						
 						//Domain axis
 						if (cs.hasDomainAxis()) {
-							if (!cs.getDomainAxis().isEmpty() && ((ChartAxis) cs.getDomainAxis().get(0)).isAxisShared() && ((ChartAxis) cs.getDomainAxis().get(0)).getSharedAxis().isVisible()) {
-								int index = this.getDomainAxis().indexOf(((ChartAxis) cs.getDomainAxis().get(0)).getSharedAxis());
+							if (!cs.getDomainAxis().isEmpty() && cs.getDomainAxis().get(0).isAxisShared() && cs.getDomainAxis().get(0).getSharedAxis().isVisible()) {
+								int index = this.getDomainAxis().indexOf(cs.getDomainAxis().get(0).getSharedAxis());
 								if (index != -1) {
-									combinarAxis((ChartAxis) this.getDomainAxis().get(index), (ChartAxis) cs.getDomainAxis().get(0));
+									combinarAxis(this.getDomainAxis().get(index), cs.getDomainAxis().get(0));
 								}
 							}
 							else {
 								if (cs.getDomainAxis().size() > 0) {
-									((ChartAxis) cs.getDomainAxis().get(0)).setCategoryLabelPositions(cs.getChartProperties().getDomainAxisPosition());
+									cs.getDomainAxis().get(0).setCategoryLabelPositions(cs.getChartProperties().getDomainAxisPosition());
 									this.getDomainAxis().add(cs.getDomainAxis().get(0));
 								}
 							}
@@ -352,8 +351,7 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 						cs.setBackgroundPaint(null);
 						((JFreeChart)cs.getInnerChart()).getPlot().setBackgroundPaint(null);
 						
-						int alpha=0;
-						cs.setBackgroundPaint((float)alpha);
+						cs.setBackgroundPaint(0f);
 										
 						cs.getChartProperties().setIsMandatoryChart(true);
 						//Set the legend
@@ -546,7 +544,7 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 				    		// When none is set, the item keeps its own font.
 				    		Font newF = getFontScaled();
 				    		if(newF != null) {
-				    			newF.deriveFont((float)0.5);	
+				    			newF.deriveFont(0.5f);	
 								ce.getLegendItem().setLabelFont(newF);
 				    		}
 				    		
@@ -581,11 +579,8 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 				return va2;
 			}
 			if (ca1 instanceof CategoryAxis && ca2 instanceof CategoryAxis) {	
-				CategoryAxis va1 = (CategoryAxis) ca1;
-				CategoryAxis va2 = (CategoryAxis) ca2;
-				
 				//Axis coordinates cannot be shared. They are different for each layer.
-				return va1;
+				return ca1;
 			}
 			return ca1;
 		}
@@ -636,7 +631,7 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 			Plot plot = getInternalChart().getPlot();
 			if (plot instanceof XYPlot){
 				XYPlot xyPlot = chart.getXYPlot();
-				r.setRenderer((AbstractRenderer) (Object) xyPlot.getRenderer());
+				r.setRenderer((AbstractRenderer) xyPlot.getRenderer());
 			}
 			if (plot instanceof CategoryPlot){
 				CategoryPlot catPlot=chart.getCategoryPlot();
