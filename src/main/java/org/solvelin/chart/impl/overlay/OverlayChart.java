@@ -726,8 +726,8 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 		return newOverlayChart;
 	}
 	
-	private void setSeries(List<ChartSerieEntity> colors) {
-		this.getGroupedChartsProperties().setSeries(colors);
+	private void setSeries(List<ChartSerieEntity> series) {
+		this.getGroupedChartsProperties().setSeries(series);
 		
 	}
 	  
@@ -753,8 +753,8 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 	}
 	
 	@Override
-	public void setFontScaled(Font myScale) {
-		this.scaledFont=myScale;
+	public void setFontScaled(Font font) {
+		this.scaledFont=font;
 	}
 	
 	public Font getFontScaled() {
