@@ -785,12 +785,7 @@ public class OverlayChart extends AbstractChart implements GroupedCharts, Observ
 	 * Exports the chart to a PDF file
 	 */
 	public void exportAsPDF(String file, int w, int h) {
-		try {
-			saveChartToPDF(chart, file, w, h);
-		} catch (Exception e) {
-			throw e;
-		}
-
+		saveChartToPDF(chart, file, w, h);
 	}
 
 	/**
